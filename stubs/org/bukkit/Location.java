@@ -1,0 +1,14 @@
+package org.bukkit;
+
+/** Bukkit stand-in. */
+public class Location {
+    private final World world;
+
+    public Location(World world) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}

@@ -1,0 +1,30 @@
+package org.bukkit.event.entity;
+
+/** Bukkit stand-in. */
+public class EntityDamageByEntityEvent {
+    private final Object damager;
+    private final Object entity;
+    private double damage;
+
+    public EntityDamageByEntityEvent(Object damager, Object entity, double damage) {
+        this.damager = damager;
+        this.entity = entity;
+        this.damage = damage;
+    }
+
+    public Object getDamager() {
+        return damager;
+    }
+
+    public Object getEntity() {
+        return entity;
+    }
+
+    public double getDamage() {
+        return damage;
+    }
+
+    public void setDamage(double damage) {
+        this.damage = damage;
+    }
+}

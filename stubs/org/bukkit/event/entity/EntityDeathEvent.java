@@ -1,0 +1,5 @@
+package org.bukkit.event.entity;
+
+/** Bukkit stand-in. */
+public class EntityDeathEvent {
+}

@@ -1,0 +1,16 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/** Bukkit stand-in. */
+public class PlayerJoinEvent {
+    private final Player player;
+
+    public PlayerJoinEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}

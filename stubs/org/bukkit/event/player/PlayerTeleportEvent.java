@@ -1,0 +1,5 @@
+package org.bukkit.event.player;
+
+/** Bukkit stand-in. */
+public class PlayerTeleportEvent {
+}
