@@ -51,7 +51,7 @@ public class Server {
                 case "hit" -> {
                     Mob mob = hitters.computeIfAbsent(words.length > 3 ? words[3].toUpperCase() : "CREAKING",
                             type -> world.spawnEntity(new Location(world), EntityType.valueOf(type)));
-                    EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(mob, player(words[1]), Double.parseDouble(words[2]));
+                    var event = new EntityDamageByEntityEvent(mob, player(words[1]), Double.parseDouble(words[2]));
                     callEvent(event);
                     System.out.println("damage " + event.getDamage() + ", health " + mob.getHealth() + "/" + mob.getMaxHealth()
                             + ", mobs " + world.getEntities().stream().map(Mob::getType).toList());

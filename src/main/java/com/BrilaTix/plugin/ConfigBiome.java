@@ -1,8 +1,8 @@
 package com.BrilaTix.plugin;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.EntityType;
@@ -24,11 +24,13 @@ public class ConfigBiome implements Listener {
      * its first summon always passes the cooldown.
      */
     private Map<Mob, Long> lastSummonTimes;
+    private Map<Mob, Double> baseMaxHealths;
 
     public ConfigBiome(GardenPlugin plugin) {
         this.plugin = plugin;
         this.config = plugin.getConfig();
-        this.lastSummonTimes = new HashMap<>();
+        this.lastSummonTimes = new WeakHashMap<>();
+        this.baseMaxHealths = new WeakHashMap<>();
     }
 
     @EventHandler
@@ -49,7 +51,7 @@ public class ConfigBiome implements Listener {
                 double dmgMultiplier = config.getDouble("creackingdmg", 1.0);
 
                 // Aplicar multiplicador de HP
-                double newMaxHealth = mob.getMaxHealth() * hpMultiplier;
+                double newMaxHealth = baseMaxHealths.computeIfAbsent(mob, Mob::getMaxHealth) * hpMultiplier;
                 mob.setMaxHealth(newMaxHealth);
                 // Health is set to the new maximum, so the creaking is fully healed on every hit
                 // it lands.

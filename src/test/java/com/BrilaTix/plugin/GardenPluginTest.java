@@ -59,7 +59,7 @@ class GardenPluginTest {
         assertEquals("""
                 damage 4.0, health 20.0/20.0, mobs [SPIDER]
                 damage 6.0, health 40.0/40.0, mobs [SPIDER, CREAKING, ZOMBIE, ZOMBIE]
-                damage 6.0, health 80.0/80.0, mobs [SPIDER, CREAKING, ZOMBIE, ZOMBIE]
+                damage 6.0, health 40.0/40.0, mobs [SPIDER, CREAKING, ZOMBIE, ZOMBIE]
                 """, run(Stream.of("hit Steve 4 spider", "hit Steve 4", "hit Steve 4")));
     }
 
