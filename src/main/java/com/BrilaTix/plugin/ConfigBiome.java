@@ -35,10 +35,7 @@ public class ConfigBiome implements Listener {
 
     @EventHandler
     public void onMobDamage(EntityDamageByEntityEvent event) {
-        if (event.getEntity() instanceof Player && event.getDamager() instanceof Mob) {
-            Player player = (Player) event.getEntity();
-            Mob mob = (Mob) event.getDamager();
-
+        if (event.getEntity() instanceof Player && event.getDamager() instanceof Mob mob) {
             // Looked up by name at runtime; valueOf throws IllegalArgumentException if the running
             // server has no CREAKING type.
             if (mob.getType() == EntityType.valueOf("CREAKING")) {
